@@ -1,8 +1,10 @@
 package com.SyleNia.SimpleAuthentication.command;
 
 import com.SyleNia.SimpleAuthentication.Core;
+import com.SyleNia.SimpleAuthentication.data.Saver;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -41,6 +43,12 @@ public class CommandUnregister implements CommandExecutor
 			File f = new File(Core.instance.getDataFolder(), "users/" + o.getUniqueId() + ".yml");
 			YamlConfiguration conf = YamlConfiguration.loadConfiguration(f);
 			conf.set("password", "");
+			Saver.getData(o).password = "";
+			try
+			{
+				conf.save(f);
+			}
+			catch(IOException e) { }
 			sender.sendMessage("§aSuccesfully unregistered §6" + args[0]);
 			return true;
 		}

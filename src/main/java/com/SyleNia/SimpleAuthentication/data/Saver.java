@@ -18,7 +18,7 @@ public class Saver
 	{
 		File f = new File(Core.instance.getDataFolder(), "users");
 		if(!f.exists())
-			f.mkdir();
+			f.mkdirs();
 	}
 	public static void setup(Player p)
 	{

@@ -1,0 +1,10 @@
+// Stand-in of Bukkit's Location.
+package org.bukkit;
+
+public record Location(double x, double y, double z)
+{
+	public double getX()
+	{
+		return x;
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in of Bukkit's Command.
+package org.bukkit.command;
+
+public class Command
+{
+	public CommandExecutor executor;
+
+	public void setExecutor(CommandExecutor executor)
+	{
+		this.executor = executor;
+	}
+}
