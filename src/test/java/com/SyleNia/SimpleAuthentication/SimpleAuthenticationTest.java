@@ -90,10 +90,15 @@ public class SimpleAuthenticationTest
 		assertTrue(out.endsWith("[console] Succesfully unregistered Steve\n[Steve] Succesfully registered your account!\n"));
 	}
 	@Test
-	public void beforeLoginOnlyLoginPassesAndAMoveAlongXIsUndone() throws Exception
+	public void beforeLoginOnlyLoginPasses() throws Exception
 	{
-		String out = run(REGISTERED + "move Steve 5 0 0\nSteve: /register again\nSteve: /login secret");
-		assertTrue(out.endsWith("Steve is at 0.0, 0.0, 0.0\n[Steve] You have to log in before you can continue to play, type /login <password>\n[Steve] Succesfully logged in, welcome Steve!\n"));
+		String out = run(REGISTERED + "Steve: /register again\nSteve: /login secret");
+		assertTrue(out.endsWith("[Steve] You have to log in before you can continue to play, type /login <password>\n[Steve] Succesfully logged in, welcome Steve!\n"));
+	}
+	@Test
+	public void beforeLoginAMoveAlongXIsUndone() throws Exception
+	{
+		assertTrue(run(REGISTERED + "move Steve 5 0 0").endsWith("Steve is at 0.0, 0.0, 0.0\n"));
 	}
 	@Test
 	public void commandsRefuseTheWrongNumberOfWordsAndTheConsole() throws Exception
