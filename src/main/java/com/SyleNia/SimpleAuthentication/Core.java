@@ -10,6 +10,7 @@ import com.SyleNia.SimpleAuthentication.listener.CommandBlocker;
 import com.SyleNia.SimpleAuthentication.listener.SetupData;
 
 import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Core extends JavaPlugin
@@ -27,5 +28,11 @@ public class Core extends JavaPlugin
 		getCommand("register").setExecutor(new CommandRegister());
 		getCommand("changepassword").setExecutor(new CommandChangepassword());
 		getCommand("unregister").setExecutor(new CommandUnregister());
+	}
+	@Override
+	public void onDisable()
+	{
+		for(Player p : Bukkit.getOnlinePlayers())
+			Saver.unload(p);
 	}
 }

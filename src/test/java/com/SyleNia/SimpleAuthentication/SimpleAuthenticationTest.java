@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.SyleNia.SimpleAuthentication.data.Saver;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -50,8 +52,10 @@ public class SimpleAuthenticationTest
 	@Test
 	public void registerKeepsThePasswordInHisFile() throws Exception
 	{
-		assertTrue(run(REGISTERED).startsWith("[Steve] Succesfully registered your account!"));
+		int sessions = Saver.datas.size();
+		assertTrue(run("join Steve\nSteve: /register secret").startsWith("[Steve] Succesfully registered your account!"));
 		assertEquals("secret", password());
+		assertEquals(sessions, Saver.datas.size());
 	}
 	@Test
 	public void loginWithTheRightPasswordLiftsTheBlindness() throws Exception
@@ -96,9 +100,9 @@ public class SimpleAuthenticationTest
 		assertTrue(out.endsWith("[Steve] You have to log in before you can continue to play, type /login <password>\n[Steve] Succesfully logged in, welcome Steve!\n"));
 	}
 	@Test
-	public void beforeLoginAMoveAlongXIsUndone() throws Exception
+	public void beforeLoginAMoveIsUndone() throws Exception
 	{
-		assertTrue(run(REGISTERED + "move Steve 5 0 0").endsWith("Steve is at 0.0, 0.0, 0.0\n"));
+		assertTrue(run(REGISTERED + "move Steve 5 0 0\nmove Steve 0 1 0\nmove Steve 0 0 2").endsWith("Steve is at 0.0, 0.0, 0.0\n".repeat(3)));
 	}
 	@Test
 	public void commandsRefuseTheWrongNumberOfWordsAndTheConsole() throws Exception

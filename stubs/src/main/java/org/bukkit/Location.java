@@ -7,4 +7,12 @@ public record Location(double x, double y, double z)
 	{
 		return x;
 	}
+	public double getY()
+	{
+		return y;
+	}
+	public double getZ()
+	{
+		return z;
+	}
 }

@@ -102,6 +102,7 @@ public class Server
 			{
 				e.printStackTrace(out);
 			}
+		plugin.onDisable();
 	}
 	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay)
 	{

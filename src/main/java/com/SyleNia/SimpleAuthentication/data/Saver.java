@@ -46,7 +46,7 @@ public class Saver
 	{
 		File f = new File(Core.instance.getDataFolder(), "users/" + p.getUniqueId() + ".yml");
 		YamlConfiguration conf = YamlConfiguration.loadConfiguration(f);
-		SessionData data = datas.get(p);
+		SessionData data = datas.remove(p);
 		conf.set("password", data.password);
 		try
 		{

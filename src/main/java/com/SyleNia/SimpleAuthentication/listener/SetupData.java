@@ -57,7 +57,7 @@ public class SetupData implements Listener
 	@EventHandler
 	public void onMove(PlayerMoveEvent e)
 	{
-		if(e.getFrom().getX() != e.getTo().getX())
+		if(e.getFrom().getX() != e.getTo().getX() || e.getFrom().getY() != e.getTo().getY() || e.getFrom().getZ() != e.getTo().getZ())
 			if(!Saver.getData(e.getPlayer()).loggedin)
 				e.setTo(e.getFrom());
 	}

@@ -13,6 +13,7 @@ public abstract class JavaPlugin
 	public final Map<String, Command> commands = new HashMap<String, Command>();
 
 	public abstract void onEnable();
+	public abstract void onDisable();
 
 	public File getDataFolder()
 	{
