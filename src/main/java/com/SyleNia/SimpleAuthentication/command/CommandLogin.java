@@ -25,14 +25,13 @@ public class CommandLogin implements CommandExecutor
 					p.sendMessage("§cInvalid command syntax, use /login <password>!");
 					return true;
 				}
-				String pass = args[0];
 				SessionData data = Saver.getData(p);
 				if(data.loggedin)
 				{
 					p.sendMessage("§cYou are already logged in!");
 					return true;
 				}
-				if(data.password.equals(pass))
+				if(data.password.equals(args[0]))
 				{
 					data.loggedin = true;
 					p.sendMessage("§aSuccesfully logged in, welcome §6" + p.getName() + "§a!");

@@ -29,8 +29,7 @@ public class CommandRegister implements CommandExecutor
 					p.sendMessage("§cYou are already registered! Try /changepassword <value> instead!");
 					return true;
 				}
-				String pass = args[0];
-				data.password = pass;
+				data.password = args[0];
 				p.sendMessage("§aSuccesfully registered your account!");
 				return true;
 			}

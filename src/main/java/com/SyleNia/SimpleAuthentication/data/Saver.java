@@ -62,7 +62,7 @@ public class Saver
 				return null;
 			if(!datas.containsKey(p))
 			{
-				File f = new File(Core.instance.getDataFolder(), "users/" + p.getUniqueId().toString() + ".yml");
+				File f = new File(Core.instance.getDataFolder(), "users/" + p.getUniqueId() + ".yml");
 				YamlConfiguration conf = YamlConfiguration.loadConfiguration(f);
 				SessionData ret = new SessionData();
 				ret.password = conf.getString("password");
